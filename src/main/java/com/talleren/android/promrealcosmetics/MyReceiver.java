@@ -126,5 +126,5 @@ public class MyReceiver extends BroadcastReceiver {
 		
         
         }
-    private static final int PERIOD = 10000;
+    static final int PERIOD = 10000;
 }
