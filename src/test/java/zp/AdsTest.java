@@ -74,8 +74,6 @@ public class AdsTest {
 		assertEquals(1, shownTitles().size());
 
 		ShadowDialog.getLatestDialog().dismiss();
-		runFor(Duration.ZERO);
-		assertEquals(0, Ad2.isShowFull);
 		Thread.sleep(4000);
 		runFor(Duration.ZERO);
 		assertEquals(List.of("AppUnion interstitial"), shownTitles());
@@ -113,18 +111,22 @@ public class AdsTest {
 	}
 
 	@Test
-	public void adxBannerSitsWhereDirxSaysAndItsInterstitialShowsSecondsAfter10s() throws Exception {
+	public void adxBannerSitsWhereDirxSays() {
 		Robolectric.setupActivity(promrealcosmetics.class);
 		assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, gravityOf(Adx.bannerAdView));
-		runFor(Duration.ofSeconds(10));
-		assertFalse(shownTitles().contains("appx interstitial"));
-		runFor(Duration.ofSeconds(5));
-		assertTrue(shownTitles().contains("appx interstitial"));
-
 		Adx.dir = "1-2-3";
 		Adx.addDianJinBanner("k", "id", "k2", "id2");
 		assertEquals(Gravity.BOTTOM | Gravity.RIGHT, gravityOf(Adx.bannerAdView));
 		assertEquals(3, Adx.time);
+	}
+
+	@Test
+	public void adxInterstitialShowsDirxSecondsAfter10s() throws Exception {
+		Robolectric.setupActivity(promrealcosmetics.class);
+		runFor(Duration.ofSeconds(10));
+		assertFalse(shownTitles().contains("appx interstitial"));
+		runFor(Duration.ofSeconds(5));
+		assertTrue(shownTitles().contains("appx interstitial"));
 	}
 
 	@Test

@@ -62,14 +62,15 @@ public class StartApp {
 
 		NotificationManager notifications = context.getSystemService(NotificationManager.class);
 		for (ScheduledAlarm alarm : shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+			Intent target = shadowOf(alarm.operation).getSavedIntent();
 			if (shadowOf(alarm.operation).isBroadcastIntent())
 				alarm.operation.send();
 			else
-				Robolectric.buildService(MyAlarmService.class, shadowOf(alarm.operation).getSavedIntent())
-						.create().startCommand(0, 1);
+				Robolectric.buildService(MyAlarmService.class, target).create().startCommand(0, 1);
 			shadowOf(getMainLooper()).idle();
 			Notification n = shadowOf(notifications).getNotification(0);
-			System.out.println("every " + alarm.interval + " ms, notification: ticker '" + n.tickerText
+			System.out.println(target.getComponent().getShortClassName()
+					+ " every " + alarm.interval + " ms, notification 0: ticker '" + n.tickerText
 					+ "', title '" + n.extras.get(Notification.EXTRA_TITLE) + "', text '"
 					+ n.extras.get(Notification.EXTRA_TEXT) + "', opens "
 					+ shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
