@@ -122,6 +122,7 @@ public class Ad2 {
 			Drawable ba = new BitmapDrawable(b);
 			ba.setAlpha(30);
 		 l.setBackground(ba);
+			in.close();
 		} catch (IOException e) {
 		Toast.makeText(aa, e.getMessage(), Toast.LENGTH_LONG).show();
 			e.printStackTrace();
@@ -141,10 +142,14 @@ public class Ad2 {
 		final Activity aa = (Activity) c;
 		Timer mTimer = new Timer();
 		int mTimeout = 4000;
-		// This runs immediately and then every 4000 ms. A new interstitial is requested only while
-		// isShowFull is 0.
+		// This runs immediately and then every 4000 ms, until the Activity finishes or init is given
+		// another one. A new interstitial is requested only while isShowFull is 0.
 		mTimer.schedule(new TimerTask() {
 			public void run() {
+				if (aa.isFinishing() || c != aa) {
+					mTimer.cancel();
+					return;
+				}
 				aa.runOnUiThread(new Runnable() {
 					public void run() {
 
@@ -235,13 +240,14 @@ public class Ad2 {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// This loop has no exit. It dismisses the dialog whenever the SDK reports that the
-				// app list is showing.
+				// This loop dismisses the dialog, and ends, once the SDK reports that the app list
+				// is showing.
 				while (true) {
 
-					if (AppUnionSDK.getInstance(aa).isShowAppList()) 
+					if (AppUnionSDK.getInstance(aa).isShowAppList()) {
 						dialog.dismiss();
-					
+						break;
+					}
 
 				}
 

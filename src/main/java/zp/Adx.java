@@ -118,6 +118,7 @@ public class Adx {
 					// Any failure while loading the background is ignored, and the banner is still
 					// added without it.
 					f.setBackgroundDrawable(bs);
+					in.close();
 				} catch (Exception e) {
 
 				}

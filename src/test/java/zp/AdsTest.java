@@ -19,7 +19,9 @@ import com.talleren.android.promrealcosmetics.promrealcosmetics;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,18 @@ public class AdsTest {
 		return titles;
 	}
 
+	/** Gives each thread named prefix... and started since before up to 6 s to end; returns those that did not. */
+	private static List<Thread> stillRunning(Set<Thread> before, String prefix) throws InterruptedException {
+		List<Thread> running = new ArrayList<>();
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (!before.contains(thread) && thread.getName().startsWith(prefix)) {
+				thread.join(6000);
+				if (thread.isAlive())
+					running.add(thread);
+			}
+		return running;
+	}
+
 	@Test
 	public void ad2BannerSitsWhereDirSays() {
 		Robolectric.setupActivity(promrealcosmetics.class);
@@ -65,7 +79,8 @@ public class AdsTest {
 	@Test
 	public void ad2ShowsOneInterstitialAtATimeAndTheNextAfterDismissal() throws Exception {
 		Ad2.isShowFull = 0;
-		Robolectric.setupActivity(promrealcosmetics.class);
+		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+		promrealcosmetics app = Robolectric.setupActivity(promrealcosmetics.class);
 		runFor(Duration.ZERO);
 		assertEquals(List.of("AppUnion interstitial"), shownTitles());
 		assertEquals(1, Ad2.isShowFull);
@@ -78,6 +93,9 @@ public class AdsTest {
 		runFor(Duration.ZERO);
 		assertEquals(List.of("AppUnion interstitial"), shownTitles());
 		assertEquals(2, ShadowDialog.getShownDialogs().size());
+
+		app.finish();
+		assertEquals(List.of(), stillRunning(before, "Timer-"));
 	}
 
 	@Test
@@ -96,15 +114,17 @@ public class AdsTest {
 			assertFalse(Ad2.dialog.isShowing());
 
 			Ad2.popWidow();
+			Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
 			Ad2.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			// Runs the click, not yet the flood of dismissals that showList's thread posts while the list shows.
+			// Runs the click, not yet the dismissal that showList's thread posts once the list shows.
 			for (int i = 0; i < 10 && !AppUnionSDK.getInstance(app).isShowAppList(); i++)
 				shadowOf(getMainLooper()).runOneTask();
 			assertTrue(AppUnionSDK.getInstance(app).isShowAppList());
 			assertEquals("AppUnion apps", String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()));
-			ShadowDialog.getLatestDialog().dismiss(); // closes the list that showList's thread waits on
+			ShadowDialog.getLatestDialog().dismiss(); // closes the list
 			runFor(Duration.ZERO);
 			assertFalse(Ad2.dialog.isShowing());
+			assertEquals(List.of(), stillRunning(before, "Thread-"));
 		} finally {
 			Ad2.nums = 3000;
 		}
