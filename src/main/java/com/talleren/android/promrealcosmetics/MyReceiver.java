@@ -24,18 +24,18 @@ public class MyReceiver extends BroadcastReceiver {
 	final static int CHINESE = 0;
 	final static int FRENCH = 1;
 	final static int GERMAN = 2;
-	final static int SPANESE = 3;
+	final static int SPANISH = 3;
 	final static int RUSSIAN = 4;
-	final static int KOREAIN = 5;
+	final static int KOREAN = 5;
 	final static int JAPANESE = 6;
 	final static int DUTCH = 7;
 	final static int ARABIC = 8;
 	final static int HINDI = 9;
 	final static int ENGLISH = 10;
 	/**
-	 * Defaults to ENGLISH (10). It is read again from preferences on every broadcast.
+	 * Defaults to ENGLISH. It is read again from preferences on every broadcast.
 	 */
-	private int LANGUAGE=10;
+	private int language = ENGLISH;
 
 	private String msg;
 	@SuppressWarnings("deprecation")
@@ -54,12 +54,12 @@ public class MyReceiver extends BroadcastReceiver {
         // Preferences are named after the package. The "language" key holds one of the constants
         // above.
         SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), 0);
-		LANGUAGE = settings.getInt("language", LANGUAGE);
+		language = settings.getInt("language", language);
 
         Log.e("message", Locale.getDefault().getDisplayLanguage());
         String [] arr;
         // Any stored value outside 0..10 falls to the default branch and loads the English array.
-        switch(LANGUAGE)
+        switch(language)
         {
         case CHINESE:
         	arr= context.getResources().getStringArray(R.array.message_chinese);
@@ -70,13 +70,13 @@ public class MyReceiver extends BroadcastReceiver {
           	case GERMAN:
           		arr= context.getResources().getStringArray(R.array.message_german);
             	  break;
-            	case SPANESE:
+            	case SPANISH:
             		arr= context.getResources().getStringArray(R.array.message_spanish);
               	  break;
               	case RUSSIAN:
               		arr= context.getResources().getStringArray(R.array.message_russian);
                 	  break;
-                	case KOREAIN:
+                	case KOREAN:
                 		arr= context.getResources().getStringArray(R.array.message_koriean);
                   	  break;
                   	case JAPANESE:
