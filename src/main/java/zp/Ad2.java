@@ -38,7 +38,7 @@ public class Ad2 {
 	static String dir;
 	static BaiduBanner banner;
 	static int nums = 3000;
-	static FrameLayout l;
+	static FrameLayout frame;
 	static AlertDialog dialog;
 	static boolean isStart = false;
 
@@ -60,13 +60,13 @@ public class Ad2 {
 		Object dirs = info.applicationInfo.metaData.get("dir");
 		dir = dirs.toString();
 
-		final Activity aa = (Activity) c;
+		final Activity activity = (Activity) c;
 
-		AppUnionSDK.getInstance(aa).initSdk();
+		AppUnionSDK.getInstance(activity).initSdk();
 		
 		
 		// The banner changes the view tree, so it is added on the UI thread.
-		aa.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			
 
 			@Override
@@ -81,10 +81,10 @@ public class Ad2 {
 	}
 
 	public static void addBanner() {
-		Activity aa = (Activity) c;
+		Activity activity = (Activity) c;
 
 	
-		l = new FrameLayout(c);
+		frame = new FrameLayout(c);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -112,50 +112,50 @@ public class Ad2 {
 
 		layoutParams.topMargin = 0;
 
-		banner = new BaiduBanner(aa);
+		banner = new BaiduBanner(activity);
 		banner.setAlpha(30);
 		
 		InputStream in;
 		try {
-			in = aa.getAssets().open("a.png");
-			Bitmap b = BitmapFactory.decodeStream(in);
-			Drawable ba = new BitmapDrawable(b);
-			ba.setAlpha(30);
-		 l.setBackground(ba);
+			in = activity.getAssets().open("a.png");
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			Drawable background = new BitmapDrawable(bitmap);
+			background.setAlpha(30);
+		 frame.setBackground(background);
 			in.close();
 		} catch (IOException e) {
-		Toast.makeText(aa, e.getMessage(), Toast.LENGTH_LONG).show();
+		Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		}
 		 
 		 banner.setAnimationType(e.ANIMATION_PUSHUP);
-		 l.addView(banner, new RelativeLayout.LayoutParams(
+		 frame.addView(banner, new RelativeLayout.LayoutParams(
 		 RelativeLayout.LayoutParams.WRAP_CONTENT,
 		 RelativeLayout.LayoutParams.MATCH_PARENT));
 
-		aa.addContentView(l, layoutParams);
+		activity.addContentView(frame, layoutParams);
 		// startCheck runs only after the banner view has been attached.
 		startCheck();
 	}
 
 	public static void startCheck() {
-		final Activity aa = (Activity) c;
-		Timer mTimer = new Timer();
-		int mTimeout = 4000;
+		final Activity activity = (Activity) c;
+		Timer timer = new Timer();
+		int period = 4000;
 		// This runs immediately and then every 4000 ms, until the Activity finishes or init is given
 		// another one. A new interstitial is requested only while isShowFull is 0.
-		mTimer.schedule(new TimerTask() {
+		timer.schedule(new TimerTask() {
 			public void run() {
-				if (aa.isFinishing() || c != aa) {
-					mTimer.cancel();
+				if (activity.isFinishing() || c != activity) {
+					timer.cancel();
 					return;
 				}
-				aa.runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					public void run() {
 
 						if (isShowFull == 0) {
 							AppUnionInterstitialAd full = new AppUnionInterstitialAd(
-									aa, "YOUR_AD_PLACE_ID");
+									activity, "YOUR_AD_PLACE_ID");
 							AdListener myAdListener = new AdListener() {
 								public void onAdReady() {
 								
@@ -182,7 +182,7 @@ public class Ad2 {
 								public void onAdPresent() {
 
 									isStart = true;
-									full.showAd(aa);
+									full.showAd(activity);
 									full.destroy();
 
 								}
@@ -195,17 +195,17 @@ public class Ad2 {
 					}
 				});
 			}
-		}, 0, mTimeout);
+		}, 0, period);
 		if (banner == null)
 			;
 	}
 
 	public static void popWidow() {
-		final Activity aa = (Activity) c;
+		final Activity activity = (Activity) c;
 		// The dialog appears only when nums equals 143000. nums starts at 3000 and this class
 		// never changes it.
 		if (nums == 143000) {
-			dialog = new AlertDialog.Builder(aa).setTitle("去除广告条")
+			dialog = new AlertDialog.Builder(activity).setTitle("去除广告条")
 					.setMessage("仅需点击下载软件就可以彻底去除广告条")
 					.setNegativeButton("不了", new AlertDialog.OnClickListener() {
 						@Override
@@ -232,9 +232,9 @@ public class Ad2 {
 	}
 
 	public static void showList() {
-		final Activity aa = (Activity) c;
+		final Activity activity = (Activity) c;
 
-		AppUnionSDK appUnion = AppUnionSDK.getInstance(aa);
+		AppUnionSDK appUnion = AppUnionSDK.getInstance(activity);
 
 		appUnion.showAppList();
 		new Thread(new Runnable() {
@@ -244,7 +244,7 @@ public class Ad2 {
 				// is showing.
 				while (true) {
 
-					if (AppUnionSDK.getInstance(aa).isShowAppList()) {
+					if (AppUnionSDK.getInstance(activity).isShowAppList()) {
 						dialog.dismiss();
 						break;
 					}

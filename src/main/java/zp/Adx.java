@@ -40,18 +40,18 @@ public class Adx {
 			e.printStackTrace();
 		}
 		// All four keys and "dirx" must be present in the meta-data, or the toString calls throw.
-		Object name = info.applicationInfo.metaData.get("appXbkey");
-		Object name2 = info.applicationInfo.metaData.get("appXbid");
-		Object name3 = info.applicationInfo.metaData.get("appXskey");
-		Object name4 = info.applicationInfo.metaData.get("appXsid");
+		Object bannerKey = info.applicationInfo.metaData.get("appXbkey");
+		Object bannerId = info.applicationInfo.metaData.get("appXbid");
+		Object screenKey = info.applicationInfo.metaData.get("appXskey");
+		Object screenId = info.applicationInfo.metaData.get("appXsid");
 		dir = info.applicationInfo.metaData.get("dirx");
-		addDianJinBanner(name.toString(), name2.toString(), name3.toString(),
-				name4.toString());
+		addDianJinBanner(bannerKey.toString(), bannerId.toString(), screenKey.toString(),
+				screenId.toString());
 	}
 
 	public static void initialize(int appid, String appKey) {
-		final Activity aa = (Activity) c;
-		aa.runOnUiThread(new Runnable() {
+		final Activity activity = (Activity) c;
+		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -68,15 +68,15 @@ public class Adx {
 		return this;
 	}
 
-	public static void addDianJinBanner(final String appKey, final String appid,
-			final String appKey2, final String appid2) {
-		final Activity aa = (Activity) c;
-		aa.runOnUiThread(new Runnable() {
+	public static void addDianJinBanner(final String bannerKey, final String bannerId,
+			final String screenKey, final String screenId) {
+		final Activity activity = (Activity) c;
+		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 
-				FrameLayout f = new FrameLayout(aa);
+				FrameLayout frame = new FrameLayout(activity);
 				FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.WRAP_CONTENT,
 						FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -111,19 +111,19 @@ public class Adx {
 				layoutParams.topMargin = 0;
 
 				try {
-					InputStream in = aa.getAssets().open("a.png");
-					Bitmap b = BitmapFactory.decodeStream(in);
-					Drawable bs = new BitmapDrawable(b);
-					bs.setAlpha(30);
+					InputStream in = activity.getAssets().open("a.png");
+					Bitmap bitmap = BitmapFactory.decodeStream(in);
+					Drawable background = new BitmapDrawable(bitmap);
+					background.setAlpha(30);
 					// Any failure while loading the background is ignored, and the banner is still
 					// added without it.
-					f.setBackgroundDrawable(bs);
+					frame.setBackgroundDrawable(background);
 					in.close();
 				} catch (Exception e) {
 
 				}
 
-				 bannerAdView = new BDBannerAd(aa, appKey, appid);
+				 bannerAdView = new BDBannerAd(activity, bannerKey, bannerId);
 				bannerAdView.setAdSize(0);
 				// 监听
 				bannerAdView
@@ -158,18 +158,18 @@ public class Adx {
 							}
 						});
 
-				f.addView(bannerAdView);
-				aa.addContentView(f,layoutParams);
+				frame.addView(bannerAdView);
+				activity.addContentView(frame,layoutParams);
 				// The Handler is bound to the main looper, so the delayed ShowScreen call runs on
 				// the UI thread after 10 s.
 				new Thread() {
 					public void run() {
 						
-						new Handler(aa.getMainLooper())
+						new Handler(activity.getMainLooper())
 								.postDelayed(new Runnable() {
 									public void run() {
 										// 执行需要延时执行的代码
-										ShowScreen(appKey2, appid2, time);
+										ShowScreen(screenKey, screenId, time);
 
 									}
 								}, 10 * 1000); // 延迟10s执行
@@ -188,9 +188,9 @@ public class Adx {
 	public static void ShowScreen(final String appKey, final String appid,
 			final int time) {
 
-		final Activity aa = (Activity) c;
-		final BDInterstitialAd appxAd = new BDInterstitialAd(aa, appKey, appid);
-		aa.runOnUiThread(new Runnable() {
+		final Activity activity = (Activity) c;
+		final BDInterstitialAd appxAd = new BDInterstitialAd(activity, appKey, appid);
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				appxAd.setAdListener(new BDInterstitialAd.InterstitialAdListener() {
 					@Override
@@ -232,7 +232,7 @@ public class Adx {
 				new Thread() {
 					public void run() {
 
-						new Handler(aa.getMainLooper()).postDelayed(
+						new Handler(activity.getMainLooper()).postDelayed(
 								new Runnable() {
 									public void run() {
 										
