@@ -57,8 +57,7 @@ public class Ad2 {
 			e.printStackTrace();
 		}
 		// "dir" has the form "up-down". For example, "1-2" puts the banner at the bottom right.
-		Object dirs = info.applicationInfo.metaData.get("dir");
-		dir = dirs.toString();
+		dir = info.applicationInfo.metaData.get("dir").toString();
 
 		final Activity activity = (Activity) c;
 
@@ -196,8 +195,6 @@ public class Ad2 {
 				});
 			}
 		}, 0, period);
-		if (banner == null)
-			;
 	}
 
 	public static void popWidow() {
@@ -234,9 +231,7 @@ public class Ad2 {
 	public static void showList() {
 		final Activity activity = (Activity) c;
 
-		AppUnionSDK appUnion = AppUnionSDK.getInstance(activity);
-
-		appUnion.showAppList();
+		AppUnionSDK.getInstance(activity).showAppList();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -174,7 +174,7 @@ public class Adx {
 									}
 								}, 10 * 1000); // 延迟10s执行
 
-					};
+					}
 				}.start();
 
 			}
@@ -250,7 +250,7 @@ public class Adx {
 									}
 								}, time * 1000);
 
-					};
+					}
 				}.start();
 
 			}

@@ -28,16 +28,15 @@ String msg;
         super.onCreate();
     }
 
-    @SuppressWarnings("static-access")
-	@Override
+    @Override
     public void onStart(Intent intent, int startId)
     {
     	Random random = new Random();  
-        // nextInt(3) gives 0..2, so get is 1..3 and the default branch is never reached. Cases 1
+        // nextInt(3) gives 0..2, so choice is 1..3 and the default branch is never reached. Cases 1
         // and 3 both pick message2, so message2 comes up about two times in three.
-        int get =1+ random.nextInt(1+2);  
+        int choice = 1 + random.nextInt(3);
         Log.e("message", Locale.getDefault().getDisplayLanguage());
-        switch(get)
+        switch(choice)
         {
         case 1:
         	msg=getString(R.string.message2);
@@ -53,9 +52,8 @@ String msg;
         }
     	  // The base onStart runs only after msg is chosen, and before the notification is built.
     	  super.onStart(intent, startId);
-    	Context context = getApplicationContext();
     	   mManager = (NotificationManager)
-    			   getApplicationContext().getSystemService(context.NOTIFICATION_SERVICE);
+    			   getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
          Intent myIntent = new Intent(getApplicationContext(), promrealcosmetics.class);
     
     	Notification  notification = new Notification(

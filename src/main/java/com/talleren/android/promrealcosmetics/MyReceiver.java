@@ -53,7 +53,7 @@ public class MyReceiver extends BroadcastReceiver {
         
         // Preferences are named after the package. The "language" key holds one of the constants
         // above.
-        SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences settings = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 		language = settings.getInt("language", language);
 
         Log.e("message", Locale.getDefault().getDisplayLanguage());
@@ -101,11 +101,9 @@ public class MyReceiver extends BroadcastReceiver {
         Random random = new Random();  
         // The chosen array must have at least one entry, because nextInt throws on a bound of
         // zero.
-        int get =(random.nextInt(arr.length));  
-        msg=arr[get];
-		Context mContext = context.getApplicationContext();
-		 NotificationManager mManager=(NotificationManager)
-				 mContext.getApplicationContext().getSystemService(mContext.NOTIFICATION_SERVICE);
+        msg = arr[random.nextInt(arr.length)];
+		 NotificationManager manager = (NotificationManager)
+				 context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		 Intent myIntent= new Intent(context.getApplicationContext(), promrealcosmetics.class);
 		 Notification  notification = new Notification(
 	                R.drawable.icon, msg, System.currentTimeMillis());
@@ -122,7 +120,7 @@ public class MyReceiver extends BroadcastReceiver {
 	        		msg, pendingIntent);
 			// Id 0 matches MyAlarmService, so either one replaces whatever notification the other
 			// last posted.
-			mManager.notify(0, notification);
+			manager.notify(0, notification);
 		
         
         }

@@ -25,7 +25,7 @@ public class promrealcosmetics extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		int language = Arrays.asList(LANGUAGES).indexOf(Locale.getDefault().getLanguage());
-		getSharedPreferences(getPackageName(), 0).edit()
+		getSharedPreferences(getPackageName(), MODE_PRIVATE).edit()
 				.putInt("language", language < 0 ? MyReceiver.ENGLISH : language).commit();
 
 		Ad2.init(this);
